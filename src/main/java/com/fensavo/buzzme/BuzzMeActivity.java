@@ -111,4 +111,11 @@ public class BuzzMeActivity extends Activity
 		}
 		return returnValue;
 	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		sp.release();
+	}
 }
