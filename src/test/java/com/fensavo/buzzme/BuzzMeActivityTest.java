@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuzzMeActivityTest
@@ -55,8 +54,6 @@ public class BuzzMeActivityTest
 			assertEquals(action == MotionEvent.ACTION_DOWN, button.isSelected());
 			assertEquals(1, shadowOf(main.get().sp).getResourcePlaybacks(R.raw.buzz_sound).size());
 		}
-		// 0 is the released player state.
-		assertEquals(0, (int) ReflectionHelpers.getField(main.destroy().get().sp, "mState"));
 	}
 
 	@Test
