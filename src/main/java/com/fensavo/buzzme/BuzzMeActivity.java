@@ -39,14 +39,14 @@ public class BuzzMeActivity extends Activity
 
 	private void inizializza()
 	{
-		mFlipper = (ViewFlipper) findViewById(R.id.flipper);
+		mFlipper = findViewById(R.id.flipper);
 		mFlipper.startFlipping();
 		mFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_in));
 		mFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.push_left_out));
 		// With at most one stream, a new buzz takes the place of one still playing.
 		sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		buzzsound = sp.load(this, R.raw.buzz_sound, 1);
-		imageView = (ImageView) findViewById(R.id.imageView1);
+		imageView = findViewById(R.id.imageView1);
 		imageView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -62,7 +62,7 @@ public class BuzzMeActivity extends Activity
 				return true;
 			}
         });
-        nameView = (TextView) findViewById(R.id.textView1);
+        nameView = findViewById(R.id.textView1);
 	    // nameView must be set first, since this reads it.
 	    aggiornaPreferenze();
 	}
